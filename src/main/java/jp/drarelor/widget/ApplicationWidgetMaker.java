@@ -96,7 +96,9 @@ public class ApplicationWidgetMaker{
             }
         }
         private void appendItem(Container container, WidgetItem itemDefinition, int index){
-            if(itemDefinition instanceof MenuItem){
+            if(isSeparator(itemDefinition)){
+                addSeparator(container, itemDefinition, index);
+            }else if(itemDefinition instanceof MenuItem){
                 JMenuItem m = createMenuItem(container, (MenuItem)itemDefinition);
                 container.add(m, index);
             }else if(itemDefinition instanceof ToolBarItem){
@@ -105,6 +107,9 @@ public class ApplicationWidgetMaker{
             }
         }
         private int componentIndexOf(Container container, Component component){
+            // A JMenu keeps its items in its popup menu.
+            if(container instanceof JMenu)
+                container = ((JMenu)container).getPopupMenu();
             int cnt = container.getComponentCount();
             for(int i = 0; i < cnt;i++){
                 if(container.getComponent(i) == component)
@@ -353,7 +358,7 @@ public class ApplicationWidgetMaker{
         for(int i=0; i<toolBarItem.getSize(); i++){
             ToolBarItem item = toolBarItem.getItem(i);
             if(item.isSeparator()){
-                toolBar.addSeparator();
+                addSeparator(toolBar, item, -1);
             }else{
                 ActionDef actionDefinition = config.getAction(item.getId());
                 // Items with an undefined action are skipped and logged. createToolBarItem, by
@@ -434,7 +439,7 @@ public class ApplicationWidgetMaker{
         for(int j=0; j<item.getSize(); j++){
             MenuItem subItem = item.getMenuItem(j);
             if(subItem.isSeparator()){
-                menu.addSeparator();
+                addSeparator(menu, subItem, -1);
             }else{
                 menu.add(createMenuItem(menu, subItem));
             }
@@ -476,6 +481,19 @@ public class ApplicationWidgetMaker{
 
         return menuItem;
     }
+    private static boolean isSeparator(WidgetItem item){
+        return (item instanceof MenuItem && ((MenuItem)item).isSeparator())
+            || (item instanceof ToolBarItem && ((ToolBarItem)item).isSeparator());
+    }
+    /**
+     * Separators are registered like other items, so removing or replacing one in the config
+     * removes it from the built widget. An index of -1 appends.
+     */
+    private void addSeparator(Container container, WidgetItem item, int index){
+        Component separator = (container instanceof JToolBar) ? new JToolBar.Separator() : new JPopupMenu.Separator();
+        container.add(separator, index);
+        componentTable.registerComponent(item, separator);
+    }
     /**
      * The listener copies the action's "selected" value onto the button whenever it changes. It is
      * kept in statusChangeListenerMap so it can be removed from the action once the button is
@@ -514,7 +532,7 @@ public class ApplicationWidgetMaker{
         for(int i=0; i<popupMenuItems.getSize(); i++){
             MenuItem menuItem = popupMenuItems.getMenuItem(i);
             if(menuItem.isSeparator()){
-                menu.addSeparator();
+                addSeparator(menu, menuItem, -1);
             }else if(menuItem instanceof Menu){
                 JMenu subMenu = createMenu(menu, (Menu)menuItem);
                 menu.add(subMenu);

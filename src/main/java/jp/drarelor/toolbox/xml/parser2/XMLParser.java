@@ -89,7 +89,7 @@ public class XMLParser {
 			name = name.substring(1);
 			// An end tag must match the innermost open element, or parsing stops.
 			if (!name.equals(fnode.getName())) {
-				throw new ParserException("タグ " + fnode.getName() + " の整合が取れていません．");
+				parseError("タグ " + fnode.getName() + " の整合が取れていません．");
 			}
 			oStack.pop();
 			Node parent = (Node)oStack.peek();
