@@ -48,8 +48,9 @@ public class ApplicationConfig {
                 } else if ("menubar".equals(node.getName())) {
                     MenuBar menuBar = new MenuBar(id);
                     for (int k = 0; k < node.getChildrenSize(); k++) {
-                        if ("menu".equals(node.getChild(k).getName())) {
-                            menuBar.addMenu(readMenu(node.getChild(k), new Menu(node.getChild(k).getString("id"))));
+                        Node child = node.getChild(k);
+                        if ("menu".equals(child.getName())) {
+                            menuBar.addMenu(readMenu(child, new Menu(child.getString("id"))));
                         }
                     }
                     menuBars.put(id, menuBar);

@@ -62,7 +62,7 @@ public class ApplicationWidgetMakerTest {
 
     private URL write(String xml) throws Exception {
         File file = folder.newFile();
-        Files.write(file.toPath(), xml.getBytes("SJIS"));
+        write(file, xml);
         return file.toURI().toURL();
     }
 
