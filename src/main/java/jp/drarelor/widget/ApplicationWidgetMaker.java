@@ -64,7 +64,8 @@ public class ApplicationWidgetMaker{
             Component parentComponent = componentTable.getComponentByDefinition(event.getParentWidgetItem());
             if(parentComponent == null || !(parentComponent instanceof Container))
                 return;
-            appendItem((Container)parentComponent, event.getWidgetItem(), event.getIndex());
+            Component component = appendItem((Container)parentComponent, event.getWidgetItem(), event.getIndex());
+            fireWidgetMakerEvent(new WidgetMakerEvent(ApplicationWidgetMaker.this, 1, event.getWidgetItem(), component));
         }
         public void itemRemoved(ApplicationConfigEvent event){
             Component parentComponent = componentTable.getComponentByDefinition(event.getParentWidgetItem());
@@ -76,6 +77,7 @@ public class ApplicationWidgetMaker{
             Container container = (Container)parentComponent;
             container.remove(component);
             componentTable.unregisterComponent(event.getWidgetItem());
+            fireWidgetMakerEvent(new WidgetMakerEvent(ApplicationWidgetMaker.this, 2, event.getWidgetItem(), component));
         }
         public void itemChanged(ApplicationConfigEvent event){
             Component parentComponent = componentTable.getComponentByDefinition(event.getParentWidgetItem());
@@ -92,19 +94,23 @@ public class ApplicationWidgetMaker{
                 container.remove(component);
                 componentTable.unregisterComponent(event.getOldWidgetItem());
 
-                appendItem(container, event.getWidgetItem(), index);
+                Component newComponent = appendItem(container, event.getWidgetItem(), index);
+                fireWidgetMakerEvent(new WidgetMakerEvent(ApplicationWidgetMaker.this, 3, event.getWidgetItem(), newComponent));
             }
         }
-        private void appendItem(Container container, WidgetItem itemDefinition, int index){
+        private Component appendItem(Container container, WidgetItem itemDefinition, int index){
             if(isSeparator(itemDefinition)){
-                addSeparator(container, itemDefinition, index);
+                return addSeparator(container, itemDefinition, index);
             }else if(itemDefinition instanceof MenuItem){
                 JMenuItem m = createMenuItem(container, (MenuItem)itemDefinition);
                 container.add(m, index);
+                return m;
             }else if(itemDefinition instanceof ToolBarItem){
                 AbstractButton b = createToolBarItem(container,(ToolBarItem)itemDefinition);
                 container.add(b, index);
+                return b;
             }
+            return null;
         }
         private int componentIndexOf(Container container, Component component){
             // A JMenu keeps its items in its popup menu.
@@ -142,11 +148,11 @@ public class ApplicationWidgetMaker{
                 if(button instanceof JCheckBoxMenuItem ||
                    button instanceof JToggleButton)
                     initSelectableActionItem(action, button.getParent(), button);
-                // Menu items keep their text but drop the tooltip. Toolbar buttons drop their text
-                // and show only the icon.
+                // Menu items keep their text but drop the tooltip. Toolbar buttons whose action has
+                // an icon drop their text and show only the icon.
                 if(button instanceof JMenuItem)
                     button.setToolTipText(null);
-                else
+                else if(action.getValue(Action.SMALL_ICON) != null)
                     button.setText("");
             }catch(WidgetException ex){
             }catch(NoSuchMethodException ex){
@@ -462,7 +468,6 @@ public class ApplicationWidgetMaker{
             if(item.getComponentBuilder() == null){
                 if("checkBoxButtonMenuItem".equals(item.getType())){
                     menuItem = new JCheckBoxMenuItem(action);
-                    initSelectableActionItem(action, parentMenu, menuItem);
                 }else if("radioButtonMenuItem".equals(item.getType())){
                     menuItem = new JRadioButtonMenuItem(action);
                 }else
@@ -489,10 +494,11 @@ public class ApplicationWidgetMaker{
      * Separators are registered like other items, so removing or replacing one in the config
      * removes it from the built widget. An index of -1 appends.
      */
-    private void addSeparator(Container container, WidgetItem item, int index){
+    private Component addSeparator(Container container, WidgetItem item, int index){
         Component separator = (container instanceof JToolBar) ? new JToolBar.Separator() : new JPopupMenu.Separator();
         container.add(separator, index);
         componentTable.registerComponent(item, separator);
+        return separator;
     }
     /**
      * The listener copies the action's "selected" value onto the button whenever it changes. It is

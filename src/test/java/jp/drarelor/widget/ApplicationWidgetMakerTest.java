@@ -219,6 +219,9 @@ public class ApplicationWidgetMakerTest {
         check.putValue(ApplicationWidgetMaker.SELECTED_ACTION_KEY, Boolean.TRUE);
         assertFalse(toggle.isSelected());
         assertTrue(item.isSelected());
+        maker.releaseMenuBar("main");
+        check.putValue(ApplicationWidgetMaker.SELECTED_ACTION_KEY, Boolean.FALSE);
+        assertTrue(item.isSelected());
     }
 
     @Test
@@ -294,6 +297,7 @@ public class ApplicationWidgetMakerTest {
             }
         });
         JMenu file = maker.createMenuBar("main").getMenu(0);
+        JToolBar toolBar = maker.createToolBar("main");
         ActionDef def = new ActionDef(config.getNewRandomActionID("NEW_"));
         assertTrue(def.getId().startsWith("NEW_"));
         assertNull(config.getAction(def.getId()));
@@ -301,9 +305,12 @@ public class ApplicationWidgetMakerTest {
         def.setActionFactory(new DefaultActionFactory(TestTarget.CountAction.class));
         config.addAction(def);
         config.getMenuBar("main").getMenu(0).addMenuItem(new MenuItem(MenuItem.MENUITEM, def.getId()));
+        config.getToolBar("main").addItem(def.getId(), ToolBarItem.BUTTON);
         assertEquals("新規", file.getItem(5).getText());
         def.setText("変更");
         assertEquals("変更", file.getItem(5).getText());
+        // A button whose action has no icon keeps showing its text.
+        assertEquals("変更", ((JButton) toolBar.getComponent(4)).getText());
         file.getItem(5).doClick();
         assertEquals(def.getId(), target.lastCommand);
         config.removeAction(def.getId());
@@ -314,7 +321,18 @@ public class ApplicationWidgetMakerTest {
     @Test
     public void w7LookUpsAndEvents() {
         final List<Integer> types = new ArrayList<Integer>();
+        final List<Component> changed = new ArrayList<Component>();
         maker.addWidgetMakerListener(new WidgetMakerAdapter() {
+            public void widgetAppended(WidgetMakerEvent event) {
+                widgetChanged(event);
+            }
+            public void widgetRemoved(WidgetMakerEvent event) {
+                widgetChanged(event);
+            }
+            public void widgetChanged(WidgetMakerEvent event) {
+                types.add(event.getType());
+                changed.add(event.getComponent());
+            }
             public void componentRegistered(WidgetMakerEvent event) {
                 types.add(event.getType());
             }
@@ -349,5 +367,18 @@ public class ApplicationWidgetMakerTest {
         assertNull(maker.getToolBar("main"));
         assertEquals(0, maker.getComponentsByActionID("OPEN", JButton.class).length);
         assertEquals("[6, 6, 6, 6]", types.toString());
+
+        // Live edits of a built menu tell what they added, put in place and removed.
+        types.clear();
+        Menu fileDef = config.getMenuBar("main").getMenu(0);
+        fileDef.addMenuItem(new MenuItem(MenuItem.MENUITEM, "NOTHING"));
+        fileDef.setMenuItem(5, new MenuItem(MenuItem.MENUITEM, "OPEN"));
+        Component replacement = bar.getMenu(0).getMenuComponent(5);
+        fileDef.removeMenuItem(5);
+        fileDef.addMenuItem(new MenuItem(MenuItem.MENUITEM, "NOTHING"));
+        assertEquals("[5, 1, 6, 5, 3, 6, 2, 5, 1]", types.toString());
+        assertSame(replacement, changed.get(1));
+        assertSame(replacement, changed.get(2));
+        assertSame(bar.getMenu(0).getMenuComponent(5), changed.get(3));
     }
 }
