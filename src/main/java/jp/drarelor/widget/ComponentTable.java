@@ -153,11 +153,10 @@ public class ComponentTable {
         // visited.
         Component component = null;
         if (widgetItem.isRoot()) {
-            component = (Component) rootComponentTable.remove(widgetItem);
-        } else {
-            component = (Component) componentDefTable.remove(widgetItem);
-            componentRevTable.remove(component);
+            rootComponentTable.remove(widgetItem);
         }
+        component = (Component) componentDefTable.remove(widgetItem);
+        componentRevTable.remove(component);
 
         if (component != null) {
 

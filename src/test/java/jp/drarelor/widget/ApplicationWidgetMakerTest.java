@@ -367,6 +367,11 @@ public class ApplicationWidgetMakerTest {
         assertNull(maker.getToolBar("main"));
         assertEquals(0, maker.getComponentsByActionID("OPEN", JButton.class).length);
         assertEquals("[6, 6, 6, 6]", types.toString());
+        // A released bar takes no more config edits.
+        int count = toolBar.getComponentCount();
+        config.getToolBar("main").addItem(new ToolBarItem(ToolBarItem.BUTTON, "OPEN"));
+        assertEquals(count, toolBar.getComponentCount());
+        assertEquals(0, maker.getComponentsByActionID("OPEN", JButton.class).length);
 
         // Live edits of a built menu tell what they added, put in place and removed.
         types.clear();
