@@ -151,11 +151,10 @@ public class ComponentTable {
 
         // If the item has no registered component, nothing is removed and its children are not
         // visited.
-        Component component = null;
         if (widgetItem.isRoot()) {
             rootComponentTable.remove(widgetItem);
         }
-        component = (Component) componentDefTable.remove(widgetItem);
+        Component component = (Component) componentDefTable.remove(widgetItem);
         componentRevTable.remove(component);
 
         if (component != null) {
