@@ -43,6 +43,9 @@ implements Serializable
     }
 	
 	protected void clear() {
+		for (ActionDef def : table.values()) {
+			def.removePropertyChangeListener(propertyChangeListener);
+		}
 		table.clear();
 	}
 	
@@ -104,11 +107,13 @@ implements Serializable
     }
     
     /**
-     * Fires type 2 only when the id was present; an unknown id does nothing.
+     * Fires type 2 only when the id was present; an unknown id does nothing. The removed
+     * definition's later changes fire nothing.
      */
     public void remove(String id) {
         ActionDef def = table.remove(id);
         if (def != null) {
+            def.removePropertyChangeListener(propertyChangeListener);
             getApplicationConfig().fireApplicationConfigEvent(
                 new ApplicationConfigEvent(
                     getApplicationConfig(),

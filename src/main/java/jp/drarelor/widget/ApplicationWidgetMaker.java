@@ -138,16 +138,21 @@ public class ApplicationWidgetMaker{
             }
         }
         // This asks the factory for a new action and does not use the cache. If the factory
-        // throws, the button keeps its previous action.
+        // throws, the failure is shown and the button keeps its previous action.
         private void updateAction(ActionDef actionDef, AbstractButton button){
             try{
                 WidgetItem itemDef = componentTable.getWidgetItemByComponent(button);
                 Object target = actionTargetTable.get(itemDef.getTargetId());
                 Action action = actionDef.getActionFactory().getAction(actionDef, target, button);
+                Action oldAction = button.getAction();
                 button.setAction(action);
                 if(button instanceof JCheckBoxMenuItem ||
-                   button instanceof JToggleButton)
+                   button instanceof JToggleButton){
+                    // The selection listener moves from the old action to the new one.
+                    if(oldAction != null)
+                        oldAction.removePropertyChangeListener(statusChangeListenerMap.get(button));
                     initSelectableActionItem(action, button.getParent(), button);
+                }
                 // Menu items keep their text but drop the tooltip. Toolbar buttons whose action has
                 // an icon drop their text and show only the icon.
                 if(button instanceof JMenuItem)
@@ -155,7 +160,9 @@ public class ApplicationWidgetMaker{
                 else if(action.getValue(Action.SMALL_ICON) != null)
                     button.setText("");
             }catch(WidgetException ex){
+                new ExceptionDialog(ex).showMessage();
             }catch(NoSuchMethodException ex){
+                new ExceptionDialog(ex).showMessage();
             }
         }
     };
@@ -175,7 +182,7 @@ public class ApplicationWidgetMaker{
             if(!(event.getComponent() instanceof AbstractButton))
                 return;
             if(statusChangeListenerMap.containsKey(component)){
-                PropertyChangeListener listener = (PropertyChangeListener)statusChangeListenerMap.get(component);
+                PropertyChangeListener listener = (PropertyChangeListener)statusChangeListenerMap.remove(component);
                 AbstractButton button = (AbstractButton)event.getComponent();
                 Action action = button.getAction();
                 // The button may have no action by now, in which case there is nothing to detach

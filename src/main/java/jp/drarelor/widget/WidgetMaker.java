@@ -12,6 +12,7 @@ import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
 import java.awt.image.ImageProducer;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -234,7 +235,11 @@ public class WidgetMaker {
     public static InputStream getWidgetConfig( Class claz, String configName )
             throws IOException
     {
-        // The name is resolved relative to claz, and the caller must close the returned stream.
-        return claz.getResource( configName ).openStream();
+        // The name is resolved relative to claz, and the caller must close the returned stream. A
+        // name that is not found gives FileNotFoundException.
+        URL url = claz.getResource( configName );
+        if( url == null )
+            throw new FileNotFoundException( configName );
+        return url.openStream();
     }
 }

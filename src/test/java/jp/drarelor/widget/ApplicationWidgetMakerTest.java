@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class ApplicationWidgetMakerTest {
     }
 
     @Test
-    public void w5SelectedValueDrivesCheckAndToggleItems() {
+    public void w5SelectedValueDrivesCheckAndToggleItems() throws Exception {
         JMenuBar bar = maker.createMenuBar("main");
         Action check = maker.getActionObject(bar, "CHECK");
         check.putValue(ApplicationWidgetMaker.SELECTED_ACTION_KEY, Boolean.TRUE);
@@ -219,6 +220,15 @@ public class ApplicationWidgetMakerTest {
         check.putValue(ApplicationWidgetMaker.SELECTED_ACTION_KEY, Boolean.TRUE);
         assertFalse(toggle.isSelected());
         assertTrue(item.isSelected());
+        // ... and the maker lets it go.
+        WeakReference<JToggleButton> released = new WeakReference<JToggleButton>(toggle);
+        toggle = null;
+        toolBar = null;
+        for (int i = 0; i < 50 && released.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(released.get());
         maker.releaseMenuBar("main");
         check.putValue(ApplicationWidgetMaker.SELECTED_ACTION_KEY, Boolean.FALSE);
         assertTrue(item.isSelected());

@@ -11,4 +11,8 @@ public class ParserException extends Exception {
 	public ParserException(Throwable cause) {
 		super(cause);
 	}
+	
+	public ParserException(String message, Throwable cause) {
+		super(message, cause);
+	}
 }

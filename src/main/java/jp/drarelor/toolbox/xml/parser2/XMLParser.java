@@ -259,8 +259,8 @@ public class XMLParser {
 	protected void parseError(String s, Throwable e)
 		throws ParserException
 	{
-		oLex.getCurrentLineNumber();
-		throw new ParserException(e);
+		int n = oLex.getCurrentLineNumber();
+		throw new ParserException(n + ":" + s, e);
 	}
 	
 	public String getSource() {
