@@ -150,13 +150,13 @@ public class XMLParser {
 	}
 	
 	/**
-	 * 次のトークンへ進みます。トークン 9200 は入力の終端です
+	 * 次のトークンへ進みます。トークン XMLLexer.EOF は入力の終端です
 	 */
 	private void getNextToken()
 		throws IOException
 	{
 		// Advancing past the end of input throws EOFException.
-		if (getToken() != 9200) {
+		if (getToken() != XMLLexer.EOF) {
 			oLex.nextToken();
 		} else {
 			throw new EOFException();
@@ -165,10 +165,10 @@ public class XMLParser {
 	
 	public Node parse() throws IOException, ParserException {
 		getNextToken();
-		while (getToken() != 9200) {
-			if (getToken() == 130000) {
+		while (getToken() != XMLLexer.EOF) {
+			if (getToken() == XMLLexer.LT) {
 				parseTag();
-			} else if (getToken() == 134000) {
+			} else if (getToken() == XMLLexer.TEXT) {
 				TextNode event = new TextNode();
 				event.setText(getString());
 				fireTagEvent(event);
@@ -187,18 +187,18 @@ public class XMLParser {
 		throws IOException, ParserException
 	{
 		getNextToken();
-		if (getToken() == 9000) {
+		if (getToken() == XMLLexer.NAME) {
 			String name = getString();
 			Node event = new Node(name);
 			getNextToken();
-			if (getToken() == 131000) {
+			if (getToken() == XMLLexer.GT) {
 				fireTagEvent(event);
 				return;
-			} else if (getToken() == 9000) {
+			} else if (getToken() == XMLLexer.NAME) {
 				while (true) {
-					if (getToken() == 133000) {
+					if (getToken() == XMLLexer.SLASH) {
 						getNextToken();
-						if (getToken() == 131000) {
+						if (getToken() == XMLLexer.GT) {
 							fireTagEvent(event);
 							// Self-closing form: a start event, then a synthesized end event, so
 							// the node is pushed and popped at once.
@@ -206,16 +206,16 @@ public class XMLParser {
 							fireTagEvent(event);
 							return;
 						}
-					} else if (getToken() == 131000) {
+					} else if (getToken() == XMLLexer.GT) {
 						fireTagEvent(event);
 						return;
 					}
-					if (getToken() == 9000) {
+					if (getToken() == XMLLexer.NAME) {
 						String paramName = getString();
 						getNextToken();
-						if (getToken() == 132000) {
+						if (getToken() == XMLLexer.EQ) {
 							getNextToken();
-							if (getToken() == 9300) {
+							if (getToken() == XMLLexer.VALUE) {
 								String value = getString();
 								getNextToken();
 								event.addAttr(paramName, value);
@@ -225,22 +225,22 @@ public class XMLParser {
 						parseError("構文エラー:" + getToken());
 					}
 				}
-			} else if (getToken() == 133000) {
+			} else if (getToken() == XMLLexer.SLASH) {
 				getNextToken();
-				if (getToken() == 131000) {
+				if (getToken() == XMLLexer.GT) {
 					fireTagEvent(event);
 					event = new Node("_" + name);
 					fireTagEvent(event);
 					return;
 				}
 			}
-		} else if (getToken() == 133000) {
+		} else if (getToken() == XMLLexer.SLASH) {
 			getNextToken();
-			if (getToken() == 9000) {
+			if (getToken() == XMLLexer.NAME) {
 				String name = getString();
 				Node event = new Node("_" + name);
 				getNextToken();
-				if (getToken() == 131000) {
+				if (getToken() == XMLLexer.GT) {
 					fireTagEvent(event);
 					return;
 				}
