@@ -76,7 +76,7 @@ public abstract class Application {
      * affect this round.
      */
     protected void fireApplicationFrameEvent(ApplicationFrameEvent event) {
-        ApplicationFrameListener[] listeners = (ApplicationFrameListener[])listenerList
+        ApplicationFrameListener[] listeners = listenerList
             .getListeners(ApplicationFrameListener.class);
         switch (event.getType()) {
         case 1:

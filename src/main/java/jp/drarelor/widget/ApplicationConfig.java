@@ -172,8 +172,7 @@ public class ApplicationConfig {
     }
 
     public void fireApplicationConfigEvent(ApplicationConfigEvent event) {
-        ApplicationConfigListener[] l = (ApplicationConfigListener[])
-            listenerList.getListeners(ApplicationConfigListener.class);
+        ApplicationConfigListener[] l = listenerList.getListeners(ApplicationConfigListener.class);
         for (int i = 0; i < l.length; i++) {
             switch (event.getType()) {
             case 0: l[i].configReloaded(event); break;

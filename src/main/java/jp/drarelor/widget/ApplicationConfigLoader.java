@@ -126,10 +126,10 @@ public class ApplicationConfigLoader {
      * Returns null when the URL is not cached.
      */
     public ApplicationConfig getCachedConfig(URL url) {
-        return (ApplicationConfig)configMap.get(url);
+        return configMap.get(url);
     }
     
     public ApplicationConfig getConfig(URL url) {
-        return (ApplicationConfig)configMap.get(url);
+        return configMap.get(url);
     }
 }

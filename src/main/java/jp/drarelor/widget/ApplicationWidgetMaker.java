@@ -182,7 +182,7 @@ public class ApplicationWidgetMaker{
             if(!(event.getComponent() instanceof AbstractButton))
                 return;
             if(statusChangeListenerMap.containsKey(component)){
-                PropertyChangeListener listener = (PropertyChangeListener)statusChangeListenerMap.remove(component);
+                PropertyChangeListener listener = statusChangeListenerMap.remove(component);
                 AbstractButton button = (AbstractButton)event.getComponent();
                 Action action = button.getAction();
                 // The button may have no action by now, in which case there is nothing to detach
@@ -233,8 +233,7 @@ public class ApplicationWidgetMaker{
         listenerList.remove(WidgetMakerListener.class, listener);
     }
     protected void fireWidgetMakerEvent(WidgetMakerEvent event){
-        WidgetMakerListener[] l = (WidgetMakerListener[])
-            listenerList.getListeners(WidgetMakerListener.class);
+        WidgetMakerListener[] l = listenerList.getListeners(WidgetMakerListener.class);
         // Only these type values reach listeners. Any other type, 4 included, is dropped without
         // notice.
         switch(event.getType()){

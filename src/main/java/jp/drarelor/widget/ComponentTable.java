@@ -118,7 +118,7 @@ public class ComponentTable {
 
             ComponentSet componentSet;
             if (componentIdTable.containsKey(widgetItem.getId())) {
-                componentSet = (ComponentSet) componentIdTable
+                componentSet = componentIdTable
                             .get(widgetItem.getId());
             } else {
                 componentSet = new ComponentSet();
@@ -154,12 +154,12 @@ public class ComponentTable {
         if (widgetItem.isRoot()) {
             rootComponentTable.remove(widgetItem);
         }
-        Component component = (Component) componentDefTable.remove(widgetItem);
+        Component component = componentDefTable.remove(widgetItem);
         componentRevTable.remove(component);
 
         if (component != null) {
 
-            ComponentSet componentSet = (ComponentSet) componentIdTable
+            ComponentSet componentSet = componentIdTable
                         .get(widgetItem.getId());
             if (componentSet != null) {
                 // The unregistered event fires only when the component was actually in its id set.
@@ -197,7 +197,7 @@ public class ComponentTable {
      * @return ActionID に対するコンポーネントの配列。
      */
     public Component[] getComponentsByActionID(String actionID) {
-        ComponentSet componentSet = (ComponentSet) componentIdTable.get(actionID);
+        ComponentSet componentSet = componentIdTable.get(actionID);
         if (componentSet == null) {
             // An unknown id gives an empty array, never null.
             return new Component[0];
@@ -211,7 +211,7 @@ public class ComponentTable {
      * @return ActionID に対する最初のコンポーネント。 該当のActionIDがない場合は null を返す。
      */
     public Component getComponentByActionID(String actionID) {
-        ComponentSet componentSet = (ComponentSet) componentIdTable.get(actionID);
+        ComponentSet componentSet = componentIdTable.get(actionID);
         if (componentSet == null) {
             return null;
         }
@@ -229,7 +229,7 @@ public class ComponentTable {
         Set<Component> componentSet = getComponentSetByActionID(actionID, componentClass);
         // The array's runtime type is componentClass, so a caller asking for JButton.class can
         // cast the result to JButton[].
-        return (Component[]) componentSet.toArray((Component[]) Array.newInstance(componentClass, componentSet.size()));
+        return componentSet.toArray((Component[]) Array.newInstance(componentClass, componentSet.size()));
     }
 
     /**
@@ -247,7 +247,7 @@ public class ComponentTable {
     }
 
     public WidgetItem getWidgetItemByComponent(Component component) {
-        return (WidgetItem) componentRevTable.get(component);
+        return componentRevTable.get(component);
     }
 
     /**
@@ -255,7 +255,7 @@ public class ComponentTable {
      * id gives the immutable empty set.
      */
     private Set<Component> getComponentSetByActionID(String actionID, Class<?> componentClass) {
-        ComponentSet componentSet = (ComponentSet) componentIdTable
+        ComponentSet componentSet = componentIdTable
                     .get(actionID);
         if (componentSet == null) {
             return Collections.emptySet();
@@ -277,14 +277,14 @@ public class ComponentTable {
      * WidgetItemに対するコンポーネントを取得する。 ただし一度もコンポーネントを生成したことがない場合は null.
      */
     public Component getComponentByDefinition(WidgetItem widgetItem) {
-        return (Component) componentDefTable.get(widgetItem);
+        return componentDefTable.get(widgetItem);
     }
 
     /**
      * WidgetItemに対するルートコンポーネントを取得する。 ただし一度もコンポーネントを生成したことがない場合は null.
      */
     public Component getRootComponentByDefinition(WidgetItem widgetItem) {
-        return (Component) rootComponentTable.get(widgetItem);
+        return rootComponentTable.get(widgetItem);
     }
 
     /**
@@ -293,11 +293,11 @@ public class ComponentTable {
     public WidgetItem[] getRegisteredRootWidgetItems() {
         Set<WidgetItem> widgetItemSet = rootComponentTable.keySet();
         // keySet is a live view. toArray gives the caller a separate array.
-        return (WidgetItem[]) widgetItemSet.toArray(new WidgetItem[widgetItemSet.size()]);
+        return widgetItemSet.toArray(new WidgetItem[widgetItemSet.size()]);
     }
 
     public Component getRootComponent(WidgetItem widgetItem) {
-        return (Component) rootComponentTable.get(widgetItem);
+        return rootComponentTable.get(widgetItem);
     }
 
     /**

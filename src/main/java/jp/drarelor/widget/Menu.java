@@ -72,7 +72,7 @@ public class Menu extends MenuItem implements Serializable {
     }
 
     public MenuItem removeMenuItem(int index) {
-        MenuItem removedItem = (MenuItem) list.remove(index);
+        MenuItem removedItem = list.remove(index);
         removedItem.setApplicationConfig(null);
         fireItemRemoveEvent(this, removedItem, index);
         return removedItem;
@@ -107,7 +107,7 @@ public class Menu extends MenuItem implements Serializable {
     }
 
     public WidgetItem[] getChildren() {
-        return (MenuItem[]) list.toArray(new MenuItem[list.size()]);
+        return list.toArray(new MenuItem[list.size()]);
     }
 
     public int getChildrenCount() {

@@ -85,7 +85,7 @@ public class MenuBar extends WidgetItem {
     }
 
     public Menu removeMenu(int index) {
-        Menu removedMenu = (Menu) list.remove(index);
+        Menu removedMenu = list.remove(index);
         // list.remove throws for an index out of range. This check only skips a null stored in the
         // list.
         if (removedMenu != null) {
@@ -115,7 +115,7 @@ public class MenuBar extends WidgetItem {
     }
 
     public WidgetItem[] getChildren() {
-        return (Menu[]) list.toArray(new Menu[list.size()]);
+        return list.toArray(new Menu[list.size()]);
     }
 
     public int getChildrenCount() {

@@ -63,7 +63,7 @@ public class ToolBar extends WidgetItem {
     }
 
     public ToolBarItem getItem(int i) {
-        return (ToolBarItem) itemList.get(i);
+        return itemList.get(i);
     }
 
     public void setItem(int index, ToolBarItem item) {
@@ -110,7 +110,7 @@ public class ToolBar extends WidgetItem {
     }
 
     public WidgetItem[] getChildren() {
-        return (ToolBarItem[]) itemList.toArray(new ToolBarItem[itemList.size()]);
+        return itemList.toArray(new ToolBarItem[itemList.size()]);
     }
 
     public int getChildrenCount() {

@@ -98,12 +98,11 @@ public class Node {
 	}
 	
     public String getString(String name) {
-        String v = (String)getAttr(name);
-		return v;
+        return getAttr(name);
     }
 	
 	public boolean getBoolean(String name) {
-        String v = (String)getAttr(name);
+        String v = getAttr(name);
 		// Only the exact lowercase "true" gives true; "TRUE" or a missing attribute gives false.
 		return "true".equals(v);
     }
