@@ -49,29 +49,30 @@ public abstract class Application {
     protected void fireFrameAppendedEvent(JFrame frame) {
         fireApplicationFrameEvent(
             new ApplicationFrameEvent(
-                this, 1, frame));
+                this, ApplicationFrameEvent.FRAME_APPENDED, frame));
     }
     
     protected void fireFrameRemovedEvent(JFrame frame) {
         fireApplicationFrameEvent(
             new ApplicationFrameEvent(
-                this, 2, frame));
+                this, ApplicationFrameEvent.FRAME_REMOVED, frame));
     }
     
     protected void fireFrameAppendedEvent(Window window) {
         fireApplicationFrameEvent(
             new ApplicationFrameEvent(
-                this, 1, window));
+                this, ApplicationFrameEvent.FRAME_APPENDED, window));
     }
     
     protected void fireFrameRemovedEvent(Window window) {
         fireApplicationFrameEvent(
             new ApplicationFrameEvent(
-                this, 2, window));
+                this, ApplicationFrameEvent.FRAME_REMOVED, window));
     }
     
     /**
-     * Type 1 goes to frameAppended, type 2 to frameRemoved; any other type reaches no listener.
+     * FRAME_APPENDED goes to frameAppended, FRAME_REMOVED to frameRemoved; any other type reaches
+     * no listener.
      * getListeners returns a fresh array, so listeners added or removed during dispatch do not
      * affect this round.
      */
@@ -79,12 +80,12 @@ public abstract class Application {
         ApplicationFrameListener[] listeners = listenerList
             .getListeners(ApplicationFrameListener.class);
         switch (event.getType()) {
-        case 1:
+        case ApplicationFrameEvent.FRAME_APPENDED:
             for (int i = 0; i < listeners.length; i++) {
                 listeners[i].frameAppended(event);
             }
             break;
-        case 2:
+        case ApplicationFrameEvent.FRAME_REMOVED:
             for (int i = 0; i < listeners.length; i++) {
                 listeners[i].frameRemoved(event);
             }
