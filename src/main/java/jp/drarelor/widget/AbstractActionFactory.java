@@ -78,8 +78,7 @@ public abstract class AbstractActionFactory implements ActionFactory {
 					"This ActionListener doesn't have suitable constructor: " +
 					actionClass.getName());
 			}
-            ActionListener al = (ActionListener)con.newInstance(new Object[] {actionTarget});
-			final ActionListener a = al;
+            final ActionListener a = (ActionListener)con.newInstance(new Object[] {actionTarget});
 			Action action;
 			// Listeners that are already Actions are used as is; plain listeners are wrapped so
 			// they can carry the properties initAction sets.

@@ -615,11 +615,9 @@ public class ApplicationWidgetMaker{
             actionObjectTable.putActionObject(target, id, action);
             return action;
         }catch(WidgetException e){
-            ExceptionDialog dialog = new ExceptionDialog(e);
-            dialog.showMessage();
+            new ExceptionDialog(e).showMessage();
         }catch(NoSuchMethodException e){
-            ExceptionDialog dialog = new ExceptionDialog(e);
-            dialog.showMessage();
+            new ExceptionDialog(e).showMessage();
         }
 
         return null;

@@ -101,7 +101,7 @@ public class WidgetMaker {
     public static JButton createImageButton( Container cont, String imageFile, String alt, String toolTipText, ActionListener listener ){
         // Falls back to a text button labelled alt when the image cannot be found.
         Image image = getImage( cont, imageFile );
-        JButton btn = ( image == null ) ? new JButton(alt) : new JButton(new ImageIcon(getImage( cont, imageFile )));
+        JButton btn = ( image == null ) ? new JButton(alt) : new JButton(new ImageIcon(image));
         btn.setToolTipText(toolTipText);
         if( listener != null ) btn.addActionListener(listener);
         // Side effect: the button is added to cont as well as returned.
