@@ -26,10 +26,10 @@ public class DialogUtils {
 
     /** 警告メッセージダイアログ */
     public static void showWarningMessageDialog(
-                Component parentCompoent, String message) {
+                Component parentComponent, String message) {
         // The message is wrapped in a JLabel, so Swing renders text that starts with <html> as
         // HTML.
-        JOptionPane.showMessageDialog(parentCompoent,
+        JOptionPane.showMessageDialog(parentComponent,
                     new JLabel(message),
                     "警告",
                     JOptionPane.WARNING_MESSAGE);
