@@ -472,9 +472,9 @@ public class ApplicationWidgetMaker{
             menuItem = createMenu(parentMenu, (Menu)item);
         }else{
             if(item.getComponentBuilder() == null){
-                if("checkBoxButtonMenuItem".equals(item.getType())){
+                if(MenuItem.CHECKBOX_BUTTON_MENUITEM.equals(item.getType())){
                     menuItem = new JCheckBoxMenuItem(action);
-                }else if("radioButtonMenuItem".equals(item.getType())){
+                }else if(MenuItem.RADIO_BUTTON_MENUITEM.equals(item.getType())){
                     menuItem = new JRadioButtonMenuItem(action);
                 }else
                     menuItem = new JMenuItem(action);

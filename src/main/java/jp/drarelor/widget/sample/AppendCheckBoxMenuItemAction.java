@@ -1,6 +1,7 @@
 package jp.drarelor.widget.sample;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
@@ -32,7 +33,7 @@ public class AppendCheckBoxMenuItemAction extends AbstractAction {
         // アクションを作成して，アプリケーションに登録します．
         ActionDef actionDef = new ActionDef( id );
         actionDef.setText( "チェックボックスのテスト" );
-        actionDef.setMnemonic(84);
+        actionDef.setMnemonic(KeyEvent.VK_T);
         actionDef.setToolTips( "チェックボックスのテストです" );
         actionDef.setActionFactory( actionFactory );
         // The action is registered before any menu item refers to its id.
@@ -42,7 +43,7 @@ public class AppendCheckBoxMenuItemAction extends AbstractAction {
         // a Menu.
         Menu menu = (Menu) menuBar.getChildByActionID( "TEST" );
         // アクションを持つメニューを作成して，TESTメニューに追加します．
-        MenuItem mi = new MenuItem( "checkBoxButtonMenuItem",id );
+        MenuItem mi = new MenuItem( MenuItem.CHECKBOX_BUTTON_MENUITEM,id );
         menu.addMenuItem( mi );
         JOptionPane.showMessageDialog( frame, "メニューとアクションを追加しました:"+id );
     }

@@ -1,6 +1,7 @@
 package jp.drarelor.widget.sample;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
@@ -32,7 +33,7 @@ public class AppendMenuItemAction extends AbstractAction {
         // アクションを作成して，アプリケーションに登録します．
         ActionDef actionDef = new ActionDef( id );
         actionDef.setText( "テスト" );
-        actionDef.setMnemonic(84);
+        actionDef.setMnemonic(KeyEvent.VK_T);
         actionDef.setToolTips( "テストです" );
         actionDef.setActionFactory( actionFactory );
         // The action is registered first, so the menu item's id already resolves.
@@ -41,7 +42,7 @@ public class AppendMenuItemAction extends AbstractAction {
         // Assumes the "default" menu bar holds a Menu whose action ID is "TEST".
         Menu menu = (Menu) menuBar.getChildByActionID( "TEST" );
         // アクションを持つメニューを作成して，TESTメニューに追加します．
-        MenuItem mi = new MenuItem( "menuitem", id );
+        MenuItem mi = new MenuItem( MenuItem.MENUITEM, id );
         menu.addMenuItem( mi );
         JOptionPane.showMessageDialog( frame, "メニューとアクションを追加しました:"+id );
     }

@@ -1,6 +1,7 @@
 package jp.drarelor.widget.sample;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,12 +61,12 @@ public class InsertMenuItemAction extends AbstractAction {
         // アクションを作成して，アプリケーションに登録します．
         ActionDef actionDef = new ActionDef( id );
         actionDef.setText( "テスト" );
-        actionDef.setMnemonic(84);
+        actionDef.setMnemonic(KeyEvent.VK_T);
         actionDef.setToolTips( "テストです" );
         actionDef.setActionFactory( actionFactory );
         // The action is registered before the menu item that refers to it is added.
         config.addAction( actionDef );
-        menu.addMenuItem( pos, new MenuItem( "menuitem", id ) );
+        menu.addMenuItem( pos, new MenuItem( MenuItem.MENUITEM, id ) );
         JOptionPane.showMessageDialog( frame, "メニューとアクションを指定した位置に挿入しました:"+id );
     }
 }
