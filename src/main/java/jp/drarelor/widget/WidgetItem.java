@@ -63,9 +63,9 @@ public abstract class WidgetItem implements Cloneable {
         this.fireApplicationConfigEvent( new ApplicationConfigEvent(getApplicationConfig(),5, parent, item,index ) );
     }
 
-    protected void fireItemChangeEvent( WidgetItem parent, WidgetItem oldItem, WidgetItem newItem, int index ){
+    protected void fireItemChangeEvent( WidgetItem parent, WidgetItem newItem, WidgetItem oldItem, int index ){
         if( getApplicationConfig() == null ) return;
-        this.fireApplicationConfigEvent( new ApplicationConfigEvent(getApplicationConfig(),6, parent, oldItem,newItem,index ) );
+        this.fireApplicationConfigEvent( new ApplicationConfigEvent(getApplicationConfig(),6, parent, newItem,oldItem,index ) );
     }
 
     /**
